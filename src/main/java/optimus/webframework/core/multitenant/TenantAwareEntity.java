@@ -1,0 +1,7 @@
+package optimus.webframework.core.multitenant;
+
+public interface TenantAwareEntity {
+
+    String getTenantId();
+
+}

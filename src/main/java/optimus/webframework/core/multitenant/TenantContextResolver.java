@@ -1,0 +1,6 @@
+package optimus.webframework.core.multitenant;
+
+public interface TenantContextResolver {
+
+    String getCurrentTenantId();
+}
