@@ -1,0 +1,8 @@
+package optimus.webframework.core.permission;
+
+/**
+ * A set of permissions that a plugin implements.
+ */
+public interface PermissionScheme {
+
+}
