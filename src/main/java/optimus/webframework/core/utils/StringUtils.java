@@ -79,10 +79,10 @@ public class StringUtils {
 		} else {
 			List<String> list = new ArrayList<String>();
 			for (int i=0; i<values.length; i++) {
-				list.add(values[i]);
+				list.add(ignoreCase && values[i] != null ? values[i].toLowerCase() : values[i]);
 			}
 			for(int i=0; i<others.length; i++) {
-				if (!list.contains(others[i])) return false;
+				if (!list.contains(ignoreCase && others[i] != null ? others[i].toLowerCase() : others[i])) return false;
 			}
 		}
 		return true;
