@@ -160,7 +160,8 @@ public class AuditEvent
 	}
 	
 	/**
-	 * Only id values feed the hash; field names and null values are skipped.
+	 * Only the text of id values feeds the hash, as equals compares text; field names and null
+	 * values are skipped.
 	 */
 	private int getEntityIdHash() {
 		int hash = 17;
@@ -168,7 +169,7 @@ public class AuditEvent
 		for (AuditField field : entityId) {
 			Object value = field.getValue();
 			if (value != null) {
-				hash = (31*hash) + value.hashCode();
+				hash = (31*hash) + value.toString().hashCode();
 			}
 		}
 		

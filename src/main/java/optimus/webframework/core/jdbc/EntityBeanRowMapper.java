@@ -40,8 +40,8 @@ public class EntityBeanRowMapper<T> implements RowMapper<T> {
 
     /**
      * Only fields declared on mappedClass itself are scanned. A field needs a bean property with
-     * the same name, or it is skipped. If two fields lowercase to the same column name, the later
-     * put wins.
+     * the same name, or it is skipped. A column with no name is keyed by the field name. If two
+     * fields lowercase to the same column name, the later put wins.
      */
     private void initialize(Class<T> mappedClass) {
         Assert.notNull(mappedClass, "'mappedClass' cannot be null");
@@ -51,7 +51,7 @@ public class EntityBeanRowMapper<T> implements RowMapper<T> {
         for (Field field: mappedClass.getDeclaredFields()) {
             if (field.isAnnotationPresent(Column.class)) {
                 Column column = field.getAnnotation(Column.class);
-                String name = column.name().toLowerCase();
+                String name = (column.name().isEmpty() ? field.getName() : column.name()).toLowerCase();
                 PropertyDescriptor property = BeanUtils.getPropertyDescriptor(mappedClass, field.getName());
                 if (property != null) {
                     mappedFields.put(name, property);

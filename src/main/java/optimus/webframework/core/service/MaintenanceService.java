@@ -73,6 +73,7 @@ public class MaintenanceService {
 		try {
 			Thread.sleep(waitBeforeStart * 1000); // waitBeforeStart is in seconds
 		} catch (Exception x) {
+			if (x instanceof InterruptedException) Thread.currentThread().interrupt();
 		}
 	}
 

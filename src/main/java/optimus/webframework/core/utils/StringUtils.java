@@ -82,7 +82,7 @@ public class StringUtils {
 				list.add(ignoreCase && values[i] != null ? values[i].toLowerCase() : values[i]);
 			}
 			for(int i=0; i<others.length; i++) {
-				if (!list.contains(ignoreCase && others[i] != null ? others[i].toLowerCase() : others[i])) return false;
+				if (!list.remove(ignoreCase && others[i] != null ? others[i].toLowerCase() : others[i])) return false;
 			}
 		}
 		return true;

@@ -18,11 +18,15 @@ class EntityBeanRowMapperTest {
         private String fullName;
         @Column(name = "age")
         private int age;
+        @Column
+        private String city;
 
         public String getFullName() { return fullName; }
         public void setFullName(String fullName) { this.fullName = fullName; }
         public int getAge() { return age; }
         public void setAge(int age) { this.age = age; }
+        public String getCity() { return city; }
+        public void setCity(String city) { this.city = city; }
     }
 
     private final JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource("jdbc:h2:mem:mapper"));
@@ -30,9 +34,10 @@ class EntityBeanRowMapperTest {
 
     @Test
     void rowsMapToEntityPropertiesByColumnName() {
-        Customer customer = jdbc.queryForObject("select 'Ann Lee' as full_name, 42 as AGE, 'x' as other", mapper);
+        Customer customer = jdbc.queryForObject("select 'Ann Lee' as full_name, 42 as AGE, 'Oslo' as city, 'x' as other", mapper);
         assertEquals("Ann Lee", customer.getFullName());
         assertEquals(42, customer.getAge());
+        assertEquals("Oslo", customer.getCity());
     }
 
     @Test

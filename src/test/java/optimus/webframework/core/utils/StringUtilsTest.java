@@ -34,5 +34,6 @@ class StringUtilsTest {
 		assertFalse(StringUtils.equals(new String[] {"a"}, new String[] {"a", "b"}, true));
 		assertTrue(StringUtils.equals(new String[] {"A", "b"}, new String[] {"B", "a"}, true, true));
 		assertFalse(StringUtils.equals(new String[] {"A", "b"}, new String[] {"B", "a"}, false, true));
+		assertFalse(StringUtils.equals(new String[] {"a", "b"}, new String[] {"a", "a"}, false, true));
 	}
 }
