@@ -36,8 +36,8 @@ public class TopologicalSort {
 		
 		markedTemporarily.add(node);
 		
-		for (T predecessor : graph.edgesFrom(node)) {
-			visit(graph, predecessor, result, markedTemporarily, markedPermanently);
+		for (T successor : graph.edgesFrom(node)) {
+			visit(graph, successor, result, markedTemporarily, markedPermanently);
 		}
 		
 		markedPermanently.add(node);
